@@ -3,8 +3,6 @@ package garvator;
 import java.io.File;
 import java.io.FileFilter;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.swing.JOptionPane;
 
@@ -25,9 +23,9 @@ public class biblioteca {
             if (vListFile!=null)
                 for(File vFile: vListFile) {
                     System.out.print("Carregando: aquivo start");
-                    Method method = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
+                    Method method = ClassLoader.getSystemClassLoader().getClass().getDeclaredMethod("appendToClassPathForInstrumentation", String.class);
                     method.setAccessible(true);
-                    method.invoke(ClassLoader.getSystemClassLoader(), vFile.toURI().toURL());
+                    method.invoke(ClassLoader.getSystemClassLoader(), vFile.getPath());
                     System.out.println(" - OK");
                 }
 
