@@ -19,25 +19,18 @@ public class instalHttp {
     private MLogErro vLogErro = new MLogErro();
     private String vUrl;
     private String vApp;
-    private String vPastaExec;
-    private String vPastaPrivate;
-    private String vNomeDb;
-    private String vUsuario;
-    private String vSenha;
 
     public instalHttp() {
         this("http://updates.example","sysg",null,null,null,null,null);
     }
 
+    /**
+     * Os downloads usam só o servidor e a aplicação; os demais dados da configuração não entram neles.
+     */
     public instalHttp(String oUrl, String oApp, String oPastaExec, String oPastaPrivate,
                       String oNomeDb, String oUsuario, String oSenha) {
         this.vUrl=oUrl;
         this.vApp=oApp;
-        this.vPastaExec=oPastaExec;
-        this.vPastaPrivate=oPastaPrivate;
-        this.vNomeDb=oNomeDb;
-        this.vUsuario=oUsuario;
-        this.vSenha=oSenha;
     }
 
     /**
@@ -79,6 +72,7 @@ public class instalHttp {
 
     /**
      * Exclui de cada pasta local, separadas por ";", os arquivos que a pasta do servidor lista.
+     * A exclusão é sempre imediata, qualquer que seja oInstalar.
      */
     public void deleteFile(String oPastaServidor, String oPastasLocais, boolean oInstalar) throws IOException {
         for (String vLinha: getLista(oPastaServidor))

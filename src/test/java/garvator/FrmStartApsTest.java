@@ -26,7 +26,7 @@ class FrmStartApsTest {
         FrmStartAps.main(null);
         FrmStartAps vSplash = GarvaTorTest.espera(() -> {
             for (Frame vFrame: Frame.getFrames())
-                if (vFrame instanceof FrmStartAps && vFrame.isVisible())
+                if (vFrame instanceof FrmStartAps && vFrame.isShowing())
                     return (FrmStartAps) vFrame;
             return null;
         });

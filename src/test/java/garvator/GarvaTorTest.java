@@ -54,7 +54,7 @@ class GarvaTorTest {
         new GarvaTor(PASTA, PASTA_LIB);
         String vAviso = espera(() -> {
             for (Window vJanela: Window.getWindows())
-                if (vJanela instanceof JDialog && vJanela.isVisible())
+                if (vJanela instanceof JDialog && vJanela.isShowing())
                     return ((JOptionPane) ((JDialog) vJanela).getContentPane().getComponent(0)).getMessage().toString();
             return null;
         });
@@ -90,7 +90,7 @@ class GarvaTorTest {
 
     static String textoFrmAps() {
         for (Frame vFrame: Frame.getFrames())
-            if (vFrame instanceof FrmAps && vFrame.isVisible()) {
+            if (vFrame instanceof FrmAps && vFrame.isShowing()) {
                 vFrame.dispose();
                 return ((JLabel) ((FrmAps) vFrame).getContentPane().getComponent(0)).getText();
             }
