@@ -54,8 +54,9 @@ public class instalHttp {
     public void downLoadInstal(String oPastaServidor, String oPastaLocal, boolean oInstalar) throws IOException {
         new File(oPastaLocal).mkdirs();
         for (String vLinha: getLista(oPastaServidor)) {
-            String vNome=vLinha.split(";")[0];
-            long vDtServidor=Long.parseLong(vLinha.split(";")[1]);
+            String[] vDado=vLinha.split(";");
+            String vNome=vDado[0];
+            long vDtServidor=Long.parseLong(vDado[1]);
             File vArquivo=new File(oPastaLocal,vNome);
             if (!oInstalar) {
                 if (vArquivo.lastModified()>=vDtServidor)
