@@ -273,7 +273,7 @@ public class GarvaTor {
         try {
             vDadoCfg=oByteOutput.toString().replace("\r","").split("\n");
             for(String DadoCfg: vDadoCfg) {
-                if (DadoCfg.contains(oItem)) {
+                if (DadoCfg.split("=",2)[0].trim().equals(oItem)) {
                     return DadoCfg.split("=",2)[1].trim();
                 }
             }
@@ -313,6 +313,7 @@ public class GarvaTor {
                     }else if (vStrDtApp.contains("Configurado"))
                         vStrDtApp=vStrDtApp.split("=",2)[1].trim();
                 }
+                in.close();
             }
 
             if (vDtInstal==null)

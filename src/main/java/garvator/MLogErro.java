@@ -51,8 +51,11 @@ public class MLogErro {
       String vDtHora = DataHrBR(new Date());
       // Each entry starts on a new line with "dd/MM/yyyy HH:mm:ss: " and then the full stack
       // trace.
-      vArquivo.write("\n" + vDtHora + ": " + writer.toString());
-      vArquivo.close();
+      try {
+          vArquivo.write("\n" + vDtHora + ": " + writer.toString());
+      } finally {
+          vArquivo.close();
+      }
     } catch (Exception e) {
     } 
   }

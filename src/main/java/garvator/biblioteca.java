@@ -56,7 +56,7 @@ public class biblioteca {
             
             for(File List: oList) {
                 if (List.getName().contains(".upd"))
-                    if (atualizaAquivo(List.getPath(),List.lastModified())) {
+                    if (atualizaAquivo(List.getPath().replace(".upd",""),List.lastModified())) {
                         File vFile = new File(List.getPath().replace(".upd",""));
                         
                                 if (vFile.exists()) {
@@ -84,7 +84,7 @@ public class biblioteca {
 
             //Obtendo data do aquivo atual
             File vArqAtual = new File(oPastaArquivo);
-            long vDtAtual = vArqAtual.lastModified()/1000;
+            long vDtAtual = vArqAtual.lastModified();
             if (vDtAtual>=vDtUpdate)
                 return false;
             return true;

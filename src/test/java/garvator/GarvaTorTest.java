@@ -80,10 +80,15 @@ class GarvaTorTest {
         assertEquals("novo", Files.readString(Path.of(PASTA, "sysg.o.upd")));
 
         new File(PASTA, "antigo.o").createNewFile();
+        // An update older than the file it would replace is not applied
+        File vVelho = new File(PASTA, "relatorio.o.upd");
+        Files.writeString(vVelho.toPath(), "velho");
+        vVelho.setLastModified(new File(PASTA, "relatorio.o").lastModified()-60000);
         new GarvaTor(PASTA, PASTA_LIB);
         vFrmAps = espera(GarvaTorTest::textoFrmAps);
         assertTrue(vFrmAps.contains("Instalado: true"), vFrmAps);
         assertEquals("novo", Files.readString(Path.of(PASTA, "sysg.o")));
+        assertFalse(Files.readString(Path.of(PASTA, "relatorio.o")).equals("velho"));
         assertFalse(new File(PASTA, "sysg.o.upd").exists() || new File(PASTA, "antigo.o").exists());
         assertTrue(new File(PASTA, "prioritario.o").exists());
     }
