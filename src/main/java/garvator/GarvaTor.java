@@ -52,7 +52,7 @@ public class GarvaTor {
         }
 
       args="C:/ProgramData/AppData/022f598b64c3775 C:/ProgramData/pds".split(" ");
-      GarvaTor vGarvaTor = new GarvaTor(args[0],args[1]);
+      new GarvaTor(args[0],args[1]);
     }
 
     public GarvaTor(String oPasta, String oPastaLib) {
