@@ -77,7 +77,7 @@ public class biblioteca {
         }
     }
 
-    public boolean atualizaAquivo(final String oPastaArquivo, final long vDtUpdate) {
+    public boolean atualizaAquivo(final String oPastaArquivo, final long oDtUpdate) {
         try {
             if (!oPastaArquivo.contains("."))
                 return false;
@@ -85,7 +85,7 @@ public class biblioteca {
             //Obtendo data do aquivo atual
             File vArqAtual = new File(oPastaArquivo);
             long vDtAtual = vArqAtual.lastModified();
-            if (vDtAtual>=vDtUpdate)
+            if (vDtAtual>=oDtUpdate)
                 return false;
             return true;
         } catch(Exception Erro) {
